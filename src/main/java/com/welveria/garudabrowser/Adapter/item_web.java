@@ -32,11 +32,11 @@ public class item_web {
     ImageView menu_view;
 
     String url,title,status,date;
-    int id;
+    long id;
     Activity activity;
     PlaceHolderView view;
 
-    public item_web(Activity activity,int id,String status,String url,String title,String date,PlaceHolderView view) {
+    public item_web(Activity activity,long id,String status,String url,String title,String date,PlaceHolderView view) {
 
         this.status = status;
         this.url = url;

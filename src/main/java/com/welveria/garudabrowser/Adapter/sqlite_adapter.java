@@ -169,7 +169,7 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         return db.insert("riwayat",null,cv) != 0;
     }
 
-    public boolean hapus_riwayat(int id){
+    public boolean hapus_riwayat(long id){
         SQLiteDatabase db = getWritableDatabase();
         return db.delete("riwayat","id=?",new String[]{String.valueOf(id)}) > 0;
     }

@@ -24,6 +24,7 @@ import com.welveria.garudabrowser.Adapter.Setting.dlman;
 import com.welveria.garudabrowser.Adapter.Setting.home_page;
 import com.welveria.garudabrowser.Adapter.Setting.language;
 import com.welveria.garudabrowser.Adapter.Setting.location;
+import com.welveria.garudabrowser.Adapter.Setting.night_mode;
 import com.welveria.garudabrowser.Adapter.Setting.remember_last_page;
 import com.welveria.garudabrowser.Adapter.Setting.search_engine;
 import com.welveria.garudabrowser.Adapter.Setting.set_home_page;
@@ -148,6 +149,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         privasi.addView(new confirm_close(this));
 
         tampilan.addView(new theme(this));
+        tampilan.addView(new night_mode(this));
         tampilan.addView(new adblock(this));
         tampilan.addView(new desktop_mode(this));
         tampilan.addView(new trending_youtube(this));

@@ -30,7 +30,7 @@ public class dlman {
     /**
      * Package whose presence the option depends on. It is also the id opened on the store page.
      */
-    private static String DOWNLOAD_MANAGER = "com.dv.adm";
+    public static String DOWNLOAD_MANAGER = "com.dv.adm";
     private Context ctx = null;
     private Activity activity;
 

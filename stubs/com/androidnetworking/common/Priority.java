@@ -1,0 +1,7 @@
+// Stand-in for the Fast Android Networking library, which no registry serves: written for this project.
+// It hands each request on to OkHttp.
+package com.androidnetworking.common;
+
+public enum Priority {
+    HIGH
+}
