@@ -101,8 +101,12 @@ public class PlaceHolderView extends RecyclerView {
                         field.set(item, root.findViewById(view.value()));
                     }
                 }
+                List<Method> resolves = new ArrayList<>();
                 for (Method method : item.getClass().getDeclaredMethods()) {
                     method.setAccessible(true);
+                    if (method.isAnnotationPresent(Resolve.class)) {
+                        resolves.add(method);
+                    }
                     Click click = method.getAnnotation(Click.class);
                     if (click != null && root.findViewById(click.value()) != null) {
                         root.findViewById(click.value()).setOnClickListener(v -> invoke(method, item));
@@ -115,10 +119,8 @@ public class PlaceHolderView extends RecyclerView {
                         });
                     }
                 }
-                for (Method method : item.getClass().getDeclaredMethods()) {
-                    if (method.isAnnotationPresent(Resolve.class)) {
-                        method.invoke(item);
-                    }
+                for (Method method : resolves) {
+                    method.invoke(item);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
