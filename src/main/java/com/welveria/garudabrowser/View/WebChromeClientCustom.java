@@ -48,12 +48,14 @@ public class WebChromeClientCustom extends WebChromeClient {
         // Static, so it is shared by all instances. The cast throws ClassCastException if the view
         // is not a FrameLayout.
         fullscreenV = (FrameLayout)view;
+        ((FrameLayout) activity.getWindow().getDecorView()).addView(fullscreenV);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
+        ((FrameLayout) activity.getWindow().getDecorView()).removeView(fullscreenV);
         fullscreenV = null;
     }
 }
