@@ -40,6 +40,7 @@ import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
@@ -58,7 +59,12 @@ public class WebTabTest {
     static void finish(web_fragment tab) {
         page(tab).performSuccessfulPageLoadClientCallbacks();
         tab.load(page(tab).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Runs what is due and moves the clock on, so that two history rows never share a millisecond. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     static WebResourceRequest request(String url) {
@@ -82,9 +88,11 @@ public class WebTabTest {
         EditText address = tab.getView().findViewById(R.id.address);
         address.setText("kucing lucu");
         address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
         assertEquals("https://www.google.com/search?source=hp&q=kucing%20lucu", page(tab).getLastLoadedUrl());
         address.setText("https://example.org/a?b=1");
         address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
         assertEquals("https://example.org/a?b=1", page(tab).getLastLoadedUrl());
         assertSame(tab, main.activeTab);
 
