@@ -40,7 +40,6 @@ import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
@@ -62,9 +61,14 @@ public class WebTabTest {
         idle();
     }
 
-    /** Runs what is due and moves the clock on, so that two history rows never share a millisecond. */
+    /** Runs what is due and lets the clock move on, so that two history rows never share a millisecond. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static WebResourceRequest request(String url) {

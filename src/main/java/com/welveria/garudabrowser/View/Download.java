@@ -21,8 +21,8 @@ public class Download extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.download);
         setSupportActionBar(toolbar);
+        setTitle(R.string.download);
 
         PlaceHolderView list = (PlaceHolderView) findViewById(R.id.list_download);
         list.getBuilder().setLayoutManager(new SmoothLinearLayoutManager(this));

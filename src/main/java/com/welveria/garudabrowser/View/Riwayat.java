@@ -126,7 +126,7 @@ public class Riwayat  extends AppCompatActivity{
         switch (intent.getStringExtra("status")){
             case "riwayat":
                 cursor = dbku.tampil_riwayat("riwayat");
-                toolbar.setTitle(getString(R.string.riwayat));
+                setTitle(getString(R.string.riwayat));
                 while (cursor.moveToNext()){
                     // Column 0 is read whole as the long id. Columns 1 to 3 go to item_web as strings,
                     // in that order.
@@ -134,14 +134,14 @@ public class Riwayat  extends AppCompatActivity{
                 }
             break;
             case  "bookmark":
-                toolbar.setTitle(getString(R.string.bookmark));
+                setTitle(getString(R.string.bookmark));
                 cursor = dbku.tampil_riwayat("bookmark");
                 while (cursor.moveToNext()){
                     riwayat.addView(new item_web(this, cursor.getLong(0),"bookmark",cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));
                 }
             break;
             case "save_page":
-                toolbar.setTitle(getString(R.string.halaman_tersimpan));
+                setTitle(getString(R.string.halaman_tersimpan));
                 cursor = dbku.tampil_riwayat("save_page");
                 while (cursor.moveToNext()){
                     riwayat.addView(new item_web(this, cursor.getLong(0),"save_page",cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));

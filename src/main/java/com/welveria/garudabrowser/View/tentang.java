@@ -18,8 +18,8 @@ public class tentang extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tentang);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.tentang);
         setSupportActionBar(toolbar);
+        setTitle(R.string.tentang);
         TextView versi = (TextView) findViewById(R.id.versi);
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
