@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.welveria.garudabrowser.Adapter.sqlite_adapter;
 import com.welveria.garudabrowser.Fragment.web_fragment;
+import com.welveria.garudabrowser.View.Download;
 import com.welveria.garudabrowser.View.MainActivity;
 import com.welveria.garudabrowser.View.tentang;
 
@@ -168,8 +169,13 @@ public class HomeTest {
     }
 
     @Test
-    public void drawerAboutEntryOpensTheAboutScreen() {
+    public void shortcutsAndTheDrawerOpenTheirScreens() {
         MainActivity main = Host.main();
+        home(main, R.id.riwayat).performClick();
+        assertEquals("riwayat", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("status"));
+        home(main, R.id.download).performClick();
+        assertEquals(Download.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         RecyclerView drawer = main.findViewById(R.id.left_navigation);
         drawer.getChildAt(6).performClick();
         Intent about = shadowOf(main).getNextStartedActivity();
