@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,9 +39,8 @@ public class TrendingTest {
 
     @Before
     public void services() throws Exception {
-        Map<String, String> bodies = new LinkedHashMap<>();
-        bodies.put("/youtube/v3/videos", "{\"items\":[{\"id\":\"yt42\",\"snippet\":{\"title\":\"Video Teratas\","
-                + "\"thumbnails\":{\"standard\":{\"url\":\"http://127.0.0.1:1/yt.jpg\"}}}}]}");
+        Map<String, Object> bodies = new LinkedHashMap<>();
+        bodies.put("/yt.png", Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/ic_launcher.png")));
         StringBuilder rss = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Berita</title>");
         for (int i = 1; i <= 8; i++) {
             rss.append("<item><title>Berita ").append(i).append("</title><link>https://news.test/").append(i).append("</link>")
@@ -56,6 +58,9 @@ public class TrendingTest {
         bodies.put("/3/movie/popular", films.append("]}").toString());
         bodies.put("/3/movie/550/videos", "{\"id\":550,\"results\":[{\"key\":\"k1\",\"name\":\"Trailer\"},{\"key\":\"k2\",\"name\":\"Teaser\"}]}");
         server = Host.serve(bodies);
+        // The video's picture is served here too; the server reads its bodies as requests come.
+        bodies.put("/youtube/v3/videos", "{\"items\":[{\"id\":\"yt42\",\"snippet\":{\"title\":\"Video Teratas\","
+                + "\"thumbnails\":{\"standard\":{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/yt.png\"}}}}]}");
     }
 
     @After
@@ -75,6 +80,8 @@ public class TrendingTest {
         MainActivity main = Host.main();
         TextView title = HomeTest.home(main, R.id.youtube_trending).findViewById(R.id.title);
         Host.waitFor(() -> title.getText().toString().equals("Video Teratas"));
+        ImageView picture = (ImageView) HomeTest.home(main, R.id.yt);
+        Host.waitFor(() -> picture.getDrawable() != null);
         HomeTest.home(main, R.id.main_item_youtube).performClick();
         assertEquals("https://m.youtube.com/watch?v=yt42", HomeTest.loaded(main));
 
