@@ -108,12 +108,14 @@ public class PlaceHolderView extends RecyclerView {
                         resolves.add(method);
                     }
                     Click click = method.getAnnotation(Click.class);
-                    if (click != null && root.findViewById(click.value()) != null) {
-                        root.findViewById(click.value()).setOnClickListener(v -> invoke(method, item));
+                    android.view.View clicked = click == null ? null : root.findViewById(click.value());
+                    if (clicked != null) {
+                        clicked.setOnClickListener(v -> invoke(method, item));
                     }
                     LongClick longClick = method.getAnnotation(LongClick.class);
-                    if (longClick != null && root.findViewById(longClick.value()) != null) {
-                        root.findViewById(longClick.value()).setOnLongClickListener(v -> {
+                    android.view.View pressed = longClick == null ? null : root.findViewById(longClick.value());
+                    if (pressed != null) {
+                        pressed.setOnLongClickListener(v -> {
                             invoke(method, item);
                             return true;
                         });
