@@ -49,10 +49,6 @@ public class Host {
         return Robolectric.buildActivity(Opening.class).setup().get();
     }
 
-    /**
-     * Serves each path prefix's body from this machine, and points the app's networking at it
-     * whatever host a request names.
-     */
     /** A first run through the language card's English button, up to the MainActivity it opens. */
     public static MainActivity main() {
         Opening opening = firstRun();
@@ -72,6 +68,10 @@ public class Host {
         return main;
     }
 
+    /**
+     * Serves each path prefix's body from this machine, and points the app's networking at it
+     * whatever host a request names.
+     */
     public static HttpServer serve(Map<String, ?> bodies) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         requests.set(0);

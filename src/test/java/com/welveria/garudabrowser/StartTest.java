@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welveria.garudabrowser.View.MainActivity;
@@ -34,6 +35,8 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView english = opening.findViewById(R.id.inggris);
         assertEquals("English", english.getText().toString());
+        ImageView flag = opening.findViewById(R.id.bendera_indonesia);
+        Host.waitFor(() -> flag.getDrawable() != null);
         File picture = new File("target/opening.png").getAbsoluteFile();
         Host.picture(opening.getWindow().getDecorView(), picture.getPath());
         System.out.println("Picture of the screen: " + picture);
