@@ -17,6 +17,10 @@ public class YouTubePlayerView extends FrameLayout {
         listener.onInitSuccess(player);
     }
 
+    /** This stand-in holds no web view or listeners, so there is nothing to free. */
+    public void release() {
+    }
+
     public YouTubePlayer getPlayer() {
         return player;
     }

@@ -108,7 +108,25 @@ public class HomeTest {
         });
         assertEquals("kucing", search.getAdapter().getItem(0));
         assertEquals("kucing lucu", search.getAdapter().getItem(1));
+        // Each fetch replaces the last one's suggestions, so filtering again shows each word once.
+        for (String text : new String[]{"kucin", "kucing"}) {
+            int asked = Host.requests.get();
+            search.setText(text);
+            long settled = System.currentTimeMillis() + 300;
+            Host.waitFor(() -> Host.requests.get() > asked && System.currentTimeMillis() > settled);
+        }
+        assertEquals(2, search.getAdapter().getCount());
         server.stop(0);
+        // With the service gone, typing on does not crash: the host's crash handler stays unused.
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler device = thread.getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        thread.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        search.setText("kucing l");
+        long settled = System.currentTimeMillis() + 300;
+        Host.waitFor(() -> System.currentTimeMillis() > settled);
+        thread.setUncaughtExceptionHandler(device);
+        assertNull(crash[0]);
 
         home(main, R.id.search_engine).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bing).performClick();

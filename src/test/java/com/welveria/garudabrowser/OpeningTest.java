@@ -48,6 +48,14 @@ public class OpeningTest {
     }
 
     @Test
+    public void musicDoesNotStartAfterALanguageIsPicked() {
+        Opening opening = Host.firstRun();
+        opening.findViewById(R.id.inggris).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, Opening.mp);
+    }
+
+    @Test
     public void laterLaunchGoesStraightToMainInTheStoredLanguage() {
         MainActivity first = Host.main();
         LanguageUtils.setBahasa(first.getResources(), "in");

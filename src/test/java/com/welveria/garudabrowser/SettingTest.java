@@ -147,7 +147,6 @@ public class SettingTest {
         adm.applicationInfo.packageName = "com.dv.adm";
         shadowOf(main.getPackageManager()).installPackage(adm);
         tap(row(screen, "External download manager"));
-        tap(row(screen, "External download manager"));
         assertEquals("yes", option(main, R.string.dlman));
 
         resolve(main, new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_group")).setPackage("org.telegram.messenger"), "org.telegram.messenger");

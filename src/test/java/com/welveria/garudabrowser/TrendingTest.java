@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.mindorks.placeholderview.PlaceHolderView;
 import com.welveria.garudabrowser.Adapter.sqlite_adapter;
+import com.welveria.garudabrowser.Precenter.Berita;
 import com.welveria.garudabrowser.View.Detail_Film;
 import com.welveria.garudabrowser.View.MainActivity;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -92,6 +97,19 @@ public class TrendingTest {
         assertEquals("Kompas", ((TextView) first.findViewById(R.id.sumber)).getText().toString());
         first.performClick();
         assertEquals("https://news.test/1", HomeTest.loaded(home));
+    }
+
+    @Test
+    public void aSecondFetchDeliversTheFeedOnce() {
+        MainActivity main = Host.main();
+        List<Integer> sizes = new ArrayList<>();
+        Berita berita = new Berita(m -> sizes.add(m.size()), "https://news.google.com/news/rss/");
+        berita.clean(new PlaceHolderView(main));
+        berita.getNews();
+        Host.waitFor(() -> sizes.size() == 1);
+        berita.getNews();
+        Host.waitFor(() -> sizes.size() == 2);
+        assertEquals(Arrays.asList(7, 7), sizes);
     }
 
     @Test

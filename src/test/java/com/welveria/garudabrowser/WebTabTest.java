@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -130,7 +131,9 @@ public class WebTabTest {
         assertTrue(main.activeTab instanceof home_fragment);
 
         main.findViewById(R.id.close_all_tabs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.tabModels.size());
+        assertFalse(main.getSupportFragmentManager().getFragments().contains(first));
     }
 
     @Test
@@ -192,10 +195,16 @@ public class WebTabTest {
         assertTrue(allowed[0]);
 
         FrameLayout video = new FrameLayout(main);
-        chrome.onShowCustomView(video, () -> { });
+        boolean[] asked = {false};
+        chrome.onShowCustomView(video, () -> asked[0] = true);
         assertSame(main.getWindow().getDecorView(), video.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        main.onBackPressed();
+        assertTrue(asked[0]);
+        assertSame(tab, main.activeTab);
         chrome.onHideCustomView();
         assertNull(video.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, main.getRequestedOrientation());
 
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(tab.webView.getParent(), "mListener");
         pull.onRefresh();

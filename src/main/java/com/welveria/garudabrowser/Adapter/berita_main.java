@@ -85,8 +85,11 @@ public class berita_main {
 
         item_berita.getBuilder().setLayoutManager(new SmoothLinearLayoutManager(context));
 
+        // yt_url stays null until the trending request succeeds, so a tap before that opens nothing.
         main_item_youtube.setOnClickListener(v -> {
-            mainActivity.web_tab("https://m.youtube.com/watch?v="+yt_url,"web");
+            if (yt_url != null) {
+                mainActivity.web_tab("https://m.youtube.com/watch?v="+yt_url,"web");
+            }
         });
 
         Cursor c = dbku.tampil_option(mainActivity.getString(R.string.trending_youtube));
@@ -102,6 +105,7 @@ public class berita_main {
             youtubeTrending.setVisibility(android.view.View.GONE);
 
         }
+        c.close();
 
 
         /*
@@ -117,6 +121,7 @@ public class berita_main {
         }else{
             beritaTrending.setVisibility(android.view.View.GONE);
         }
+        c1.close();
 
 
         /*
@@ -133,6 +138,7 @@ public class berita_main {
         }else{
             filmTrending.setVisibility(android.view.View.GONE);
         }
+        c2.close();
 
 
     }
@@ -219,8 +225,8 @@ public class berita_main {
                         item_berita.addView(new item_berita(mainActivity,context,m.get(i)));
                     }
                 },url);
-                berita.getNews();
                 berita.clean(item_berita);
+                berita.getNews();
 
 
             }

@@ -39,5 +39,6 @@ public class main_icon {
         // The add tile always comes last. It gets the row count in the place where the other tiles
         // get a row id.
         main_icon.addView(new child_icon(activity,R.drawable.tambah,"Tambahkan",main_icon,icon.getCount()));
+        icon.close();
     }
 }

@@ -56,7 +56,7 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         cv.put("sumber",sumber);
 
 
-        return db.insert("berita",null,cv) != 0;
+        return db.insert("berita",null,cv) != -1;
     }
 
     public boolean tambahBahasa(int id){
@@ -65,18 +65,18 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         cv.put("id_bahasa",id);
         // bahasa keeps a single row: the old value is cleared before the new one goes in.
         db.delete("bahasa",null,null);
-        return db.insert("bahasa",null,cv) != 0;  }
+        return db.insert("bahasa",null,cv) != -1;  }
 
     /**
-     * key_ is the primary key, so inserting a key that already exists adds no row. Use setOption
-     * to change the value of an existing key.
+     * key_ is the primary key, so inserting a key that already exists adds no row and returns
+     * false. Use setOption to change the value of an existing key.
      */
     public boolean tambah_option(String key_,String value_){
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("key_",key_);
         cv.put("value_",value_);
-        return db.insert("option",null,cv) != 0;
+        return db.insert("option",null,cv) != -1;
     }
     /**
      * Returns false when no row has this key. It never creates the key.
@@ -92,7 +92,7 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("resource",resource);
         cv.put("url",url);
-        return db.insert("speed_dial",null,cv) != 0;
+        return db.insert("speed_dial",null,cv) != -1;
     }
 
     public boolean tambah_download(int id,String fileName,String url,String status,String date){
@@ -104,7 +104,7 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         cv.put("status",status);
         cv.put("id",id);
 
-        return db.insert("download",null,cv) != 0;
+        return db.insert("download",null,cv) != -1;
     }
 
     /**
@@ -159,14 +159,14 @@ public class sqlite_adapter extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         // The key is the current time in milliseconds as a decimal string. Two inserts in the same
-        // millisecond collide on the primary key.
+        // millisecond collide on the primary key, and the second returns false.
         cv.put("id",String.valueOf(Calendar.getInstance().getTime().getTime()));
         cv.put("link",link);
         cv.put("title",title);
         cv.put("tanggal",tanggal);
         cv.put("status",status);
 
-        return db.insert("riwayat",null,cv) != 0;
+        return db.insert("riwayat",null,cv) != -1;
     }
 
     public boolean hapus_riwayat(long id){

@@ -83,6 +83,7 @@ public class home_fragment extends Fragment implements View.OnClickListener {
         Cursor c = dbku.tampil_option(getString(R.string.color));
         c.moveToNext();
         appbar.setBackgroundColor(Color.parseColor(c.getString(1)));
+        c.close();
     }
 
     private void night_mode() {
@@ -96,6 +97,7 @@ public class home_fragment extends Fragment implements View.OnClickListener {
             appbar.setBackgroundColor(getResources().getColor(R.color.white));
             main.setBackgroundColor(Color.parseColor("#f4f4f4"));
         }
+        c.close();
     }
 
     /**
@@ -175,13 +177,15 @@ public class home_fragment extends Fragment implements View.OnClickListener {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(t -> Log.e("unik", t.toString()))
                                 .subscribe(suggestions -> {
-                                    // Each suggestion is appended to the adapter, and the dropdown
-                                    // is refreshed after every addition.
+                                    // The previous fetch's suggestions are dropped, each new one is
+                                    // appended to the adapter, and the dropdown is refreshed after
+                                    // every addition.
+                                    adapter.clear();
                                     for (int i3 = 0; i3 < suggestions.size(); i3++) {
                                         adapter.add(String.valueOf(suggestions.get(i3)));
                                         adapter.notifyDataSetChanged();
                                     }
-                                });
+                                }, t -> { });
 
                     }
                     catch (IOError error){

@@ -44,15 +44,15 @@ public class Berita {
                     public void onResponse(Response okHttpResponse, String response) {
                         // Old cards are removed before the new list is delivered.
                         item.removeAllViews();
+                        beritaArrayList.clear();
                         JSONObject xmlJSONObj = null;
                         try {
                             xmlJSONObj = new JSONObject(convertXmlToJson(response));
                             JSONObject rss = xmlJSONObj.getJSONObject("rss");
                             JSONObject channel = rss.getJSONObject("channel");
                             JSONArray array = channel.getJSONArray("item");
-                            // Exactly the first seven items are read. A feed with fewer items
-                            // throws a JSONException, which is caught, so nothing is delivered.
-                            for (int i = 0; i < 7; i++) {
+                            // At most the first seven items are read.
+                            for (int i = 0; i < 7 && i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 berita_ = new berita(
                                         object.getString("title"),

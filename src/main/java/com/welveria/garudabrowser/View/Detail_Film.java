@@ -118,4 +118,11 @@ public class Detail_Film extends AppCompatActivity {
             }
         }, true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the player's web view and listeners, which would otherwise keep this screen alive.
+        youtube.release();
+    }
 }

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RecyclerView.LayoutManager manager;
     int modeMalam = 0;
     private Timer timer;
-    private boolean isFocus = true;
+    private volatile boolean isFocus = true;
     private TimerTask task;
 
     public int position;
@@ -96,15 +96,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         seeLastPage.moveToNext();
         Cursor c = dbku.tampil_option(getString(R.string.home_page_status));
         c.moveToNext();
+        Cursor riwayat = dbku.tampil_riwayat("riwayat");
         // The last page is reopened only when history has rows. Otherwise the home page option
         // decides, else another home fragment is added.
-        if (seeLastPage.getString(1).equals("yes") && dbku.tampil_riwayat("riwayat").getCount() > 0) {
+        if (seeLastPage.getString(1).equals("yes") && riwayat.getCount() > 0) {
             openLastPage();
         } else if (c.getString(1).equals("yes")) {
             openHomePage();
         } else {
             addHome();
         }
+        seeLastPage.close();
+        c.close();
+        riwayat.close();
         // Runs last, so a URL handed in by another app opens on top of whatever was restored.
         setURL();
 
@@ -115,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cursor homePage = dbku.tampil_option(getString(R.string.homepage_page));
         homePage.moveToNext();
         String url = homePage.getString(1);
+        homePage.close();
         web_tab(url, "web");
     }
 
@@ -122,6 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cursor riwayatLast = dbku.tampil_riwayat("riwayat");
         riwayatLast.moveToFirst();
         String url = riwayatLast.getString(1);
+        riwayatLast.close();
         web_tab(url, "web");
     }
 
@@ -190,7 +196,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Open drawers are closed first; back acts on the page only when both are hidden.
         if (!right_navigation.isShown() && !left_navigation.isShown()) {
             if (activeTab instanceof web_fragment) {
-                if (((web_fragment) activeTab).webView.canGoBack()) {
+                // A fullscreen video is asked to close first; the page then calls onHideCustomView.
+                if (WebChromeClientCustom.fullscreenV != null) {
+                    WebChromeClientCustom.customViewCallback.onCustomViewHidden();
+                } else if (((web_fragment) activeTab).webView.canGoBack()) {
                     ((web_fragment) activeTab).webView.goBack();
                 } else {
                     home_fragment h = new home_fragment();
@@ -218,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     finishAffinity();
                 }
+                c.close();
             }
         } else {
             drawer.closeDrawers();
@@ -295,6 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             LanguageUtils.setBahasa(getResources(), "en");
         }
+        c.close();
         Cursor nightMode = dbku.tampil_option(getString(R.string.night_mode));
         nightMode.moveToNext();
         if (nightMode.getString(1).equals("yes")) {
@@ -302,6 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             left_navigation_view.setBackgroundColor(getResources().getColor(R.color.white));
         }
+        nightMode.close();
         // The numbers 1–6 are passed per entry; entries appear in the order added.
         left_navigation.addView(new left_navigation_item(MainActivity.this, getString(R.string.riwayat), R.drawable.riwayat, 1));
         left_navigation.addView(new left_navigation_item(MainActivity.this, getString(R.string.bookmark), R.drawable.bookmark, 2));
@@ -339,7 +351,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (tabModels.isEmpty()) {
                     drawer.closeDrawers();
                 } else {
-                    // Empties the list before showing a fresh home.
+                    // Removes every tab's fragment and empties the list before showing a fresh home.
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    for (tab_model tab : tabModels) {
+                        transaction.remove(tab.getFragment());
+                    }
+                    transaction.commit();
                     tabModels.clear();
                     adapter.notifyDataSetChanged();
                     showHome();

@@ -132,6 +132,7 @@ public class Riwayat  extends AppCompatActivity{
                     // in that order.
                     riwayat.addView(new item_web(this, cursor.getLong(0),"riwayat",cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));
                 }
+                cursor.close();
             break;
             case  "bookmark":
                 setTitle(getString(R.string.bookmark));
@@ -139,6 +140,7 @@ public class Riwayat  extends AppCompatActivity{
                 while (cursor.moveToNext()){
                     riwayat.addView(new item_web(this, cursor.getLong(0),"bookmark",cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));
                 }
+                cursor.close();
             break;
             case "save_page":
                 setTitle(getString(R.string.halaman_tersimpan));
@@ -146,6 +148,7 @@ public class Riwayat  extends AppCompatActivity{
                 while (cursor.moveToNext()){
                     riwayat.addView(new item_web(this, cursor.getLong(0),"save_page",cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));
                 }
+                cursor.close();
             break;
         }
     }
@@ -156,5 +159,6 @@ public class Riwayat  extends AppCompatActivity{
         while (cursor.moveToNext()){
             riwayat.addView(new item_web(this, cursor.getLong(0),table,cursor.getString(1),cursor.getString(2),cursor.getString(3),riwayat));
         }
+        cursor.close();
     }
 }

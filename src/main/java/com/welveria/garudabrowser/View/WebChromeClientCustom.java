@@ -18,6 +18,9 @@ public class WebChromeClientCustom extends WebChromeClient {
     Activity activity;
     WebView webView;
     static FrameLayout fullscreenV;
+    // Invoked by MainActivity's back press to ask the page to leave fullscreen.
+    static CustomViewCallback customViewCallback;
+    private int orientation;
     private ValueCallback<Uri> mUploadMessage;
 
     //geolocation permission
@@ -48,7 +51,9 @@ public class WebChromeClientCustom extends WebChromeClient {
         // Static, so it is shared by all instances. The cast throws ClassCastException if the view
         // is not a FrameLayout.
         fullscreenV = (FrameLayout)view;
+        customViewCallback = callback;
         ((FrameLayout) activity.getWindow().getDecorView()).addView(fullscreenV);
+        orientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
@@ -57,5 +62,6 @@ public class WebChromeClientCustom extends WebChromeClient {
         super.onHideCustomView();
         ((FrameLayout) activity.getWindow().getDecorView()).removeView(fullscreenV);
         fullscreenV = null;
+        activity.setRequestedOrientation(orientation);
     }
 }

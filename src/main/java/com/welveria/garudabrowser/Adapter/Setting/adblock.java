@@ -44,6 +44,7 @@ public class adblock {
         }else {
             switchCompat.setChecked(false);
         }
+        c.close();
         title.setText(R.string.adblock);
         sub_title.setVisibility(android.view.View.GONE);
         icon.setImageResource(R.drawable.ic_addblock);

@@ -50,6 +50,7 @@ public class confirm_close {
         }else {
             switchCompat.setChecked(false);
         }
+        d.close();
 
         // Attached after the initial state is set, so restoring it does not rewrite the option.
         switchCompat.setOnCheckedChangeListener(

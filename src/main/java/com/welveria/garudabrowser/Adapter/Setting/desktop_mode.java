@@ -49,6 +49,7 @@ public class desktop_mode {
         }else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // The listener is attached after the initial setChecked, so restoring the saved state does
         // not write it back.

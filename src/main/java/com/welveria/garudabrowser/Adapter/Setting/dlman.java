@@ -49,6 +49,7 @@ public class dlman {
         }else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         title.setText(R.string.pengelola_unduhan);
         sub_title.setText(R.string.pengelola_unduhan_subtitle);
@@ -58,12 +59,15 @@ public class dlman {
         switchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked){
                 // If the package is missing, the store page opens. The second check runs straight
-                // after, so the option stays unsaved until the package is present.
+                // after, so the option stays unsaved and the switch turns back off until the
+                // package is present.
                 if (!ck_dlman()){
                     install_dlman();
                 }
                 if (ck_dlman()){
                     dbku.setOption(activity.getString(R.string.dlman), "yes");
+                }else {
+                    switchCompat.setChecked(false);
                 }
             }
             else {

@@ -58,6 +58,7 @@ public class home_page {
         Cursor home_page = dbku.tampil_option(activity.getString(R.string.homepage_page));
         home_page.moveToNext();
         String homepage = home_page.getString(1);
+        home_page.close();
         sub_title.setText(homepage);
     }
 
@@ -101,6 +102,7 @@ public class home_page {
             // The enable string is a format with one placeholder, filled with the home page title.
             Toast.makeText(activity,  String.format(activity.getString(R.string.enable),activity.getString(R.string.home_page_title)), Toast.LENGTH_SHORT).show();
         }
+        home_page_status.close();
     }
 
 }

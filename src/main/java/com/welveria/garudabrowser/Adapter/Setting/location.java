@@ -43,6 +43,7 @@ public class location {
         }else {
             switchCompat.setChecked(false);
         }
+        c.close();
         title.setText(R.string.lokasi);
         sub_title.setText(R.string.lokasi_subtitle);
         icon.setImageResource(R.drawable.location);

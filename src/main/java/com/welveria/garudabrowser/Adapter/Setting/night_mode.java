@@ -54,6 +54,7 @@ public class night_mode {
             linearLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
             icon.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
+        c.close();
 
         title.setText(R.string.mode_malam);
         // Reads the switch set just above, so the subtitle and icon match the saved value.

@@ -53,6 +53,7 @@ public class remember_last_page {
         } else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // Attached after the initial setChecked, so loading the stored state does not write it
         // back to the database.

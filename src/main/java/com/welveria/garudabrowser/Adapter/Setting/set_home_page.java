@@ -53,6 +53,7 @@ public class set_home_page {
         } else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // Registered after the initial state is set, so loading the status does not write it back.
         switchCompat.setOnCheckedChangeListener((compoundButton, b) -> {

@@ -53,6 +53,7 @@ public class trending_berita {
         } else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // Set after the initial check state, so showing the row does not rewrite the stored
         // option.

@@ -54,6 +54,7 @@ public class trending_film {
         } else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // Added after the initial setChecked, so restoring the state does not trigger a database
         // write.

@@ -53,6 +53,7 @@ public class trending_youtube {
         } else {
             switchCompat.setChecked(false);
         }
+        c.close();
 
         // Hooked up after the initial state, so displaying the row never writes the option back.
         switchCompat.setOnCheckedChangeListener((compoundButton, b) -> {

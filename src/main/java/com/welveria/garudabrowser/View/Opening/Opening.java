@@ -101,10 +101,13 @@ public class Opening extends AppCompatActivity {
             finish();
         }
         else { //start the background music after 3 seconds
-        // Runs 3000 ms after this call and sets the static player that onPause, onResume and
-        // Bahasa use.
+        // Runs 3000 ms after this call, unless this screen has finished by then, and sets the
+        // static player that onPause, onResume and Bahasa use.
         new Handler().postDelayed(new Runnable(){
             public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     mp = MediaPlayer.create(con, R.raw.bagimu_negeri);
                     // Starts playback 18800 ms (18.8 s) into the track.
                     mp.seekTo(18800);
@@ -113,7 +116,10 @@ public class Opening extends AppCompatActivity {
         }, 3000);
 
                         // Adds all seven entries only when fewer than seven rows exist.
-                        if(dbku.speed_dial().getCount()<7){
+                        Cursor speed_dial = dbku.speed_dial();
+                        int jumlah = speed_dial.getCount();
+                        speed_dial.close();
+                        if(jumlah<7){
 
                             dbku.tambah_speed_dial(R.drawable.facebook,"facebook.com");
                             dbku.tambah_speed_dial(R.drawable.instagram,"instagram.com");
@@ -145,6 +151,7 @@ public class Opening extends AppCompatActivity {
                         dbku.tambah_option(getString(R.string.homepage_page),"https://www.google.com");
 
         }
+        c.close();
         placeHolder = (PlaceHolderView) findViewById(R.id.placeHolder);
         placeHolder.getBuilder()
                 .setLayoutManager(new com.mindorks.placeholderview.SmoothLinearLayoutManager(this,0,false));
