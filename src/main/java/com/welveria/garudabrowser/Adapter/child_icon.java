@@ -56,7 +56,7 @@ public class child_icon {
 
     }
 
-    @Click(2131230867)
+    @Click(R.id.child_icon_tile)
     private void onClick(){
         if(title=="Tambahkan"){
             AlertDialog.Builder builder =
@@ -101,7 +101,7 @@ public class child_icon {
      * Long press offers deletion on every tile except the add tile. Deleting removes the stored
      * row by id, then this tile.
      */
-    @LongClick(2131230867)
+    @LongClick(R.id.child_icon_tile)
     private void onLongClick(){
         if(title!="Tambahkan"){
             PopupMenu p = new PopupMenu(activity,placeHolderView);

@@ -53,7 +53,7 @@ public class item_berita {
         sumber.setText(b.getSumber());
     }
 
-    @Click(2131230787)
+    @Click(R.id.item_berita_row)
     private void onClick(){
         mainActivity.web_tab(b.getLink(),"web");
     }

@@ -48,7 +48,7 @@ public class item_film {
                 .into(thumbnail);
     }
 
-    @Click(2131230893)
+    @Click(R.id.item_row)
     private void onClick(){
         AlertDialog.Builder builder =  new AlertDialog.Builder(thumbnail.getContext());
         android.view.View view = LayoutInflater.from(thumbnail.getContext()).inflate(R.layout.detail_film,null);

@@ -54,7 +54,7 @@ public class item_web {
         url_view.setText(url);
     }
 
-    @Click(2131230869)
+    @Click(R.id.item_web_row)
     private void onClick(){
         Intent intent = new Intent();
         intent.putExtra("url",url);

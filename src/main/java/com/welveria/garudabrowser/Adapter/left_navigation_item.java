@@ -50,7 +50,7 @@ public class left_navigation_item {
         icon_.setImageResource(this.icon);
         title_.setText(this.title);
     }
-    @Click(2131230893)
+    @Click(R.id.item_row)
     private void onClick(){
 
         // Keys 1 to 3 all open Riwayat. The "status" extra tells it which list to show, and its

@@ -42,7 +42,7 @@ public class videoLainnya {
 
     }
 
-    @Click(2131230890)
+    @Click(R.id.video_lainnya_row)
     private void onClick(){
 
         // A click hands the video to the owning Detail_Film screen instead of starting a new one.
