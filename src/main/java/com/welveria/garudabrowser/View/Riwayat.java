@@ -110,8 +110,8 @@ public class Riwayat  extends AppCompatActivity{
         // to have run first.
         riwayat = (PlaceHolderView) findViewById(R.id.riwayat);
         riwayat.getBuilder().setLayoutManager(new SmoothLinearLayoutManager(
-                this, // context
-                1, // orientation (vertical)
+                this,
+                SmoothLinearLayoutManager.VERTICAL,
                 false)//reverse layout
         );
 

@@ -82,9 +82,9 @@ public class default_browser {
                         SettingActivity.mGuidelineSetImg.animate().alpha(1f).start();
                     }
                     else {
-                        // SDK_INT > 22 means API 23 and up, which show the clear guideline. API 22
-                        // and below take the overlay path.
-                        if (Build.VERSION.SDK_INT > 22){
+                        // API 23 and up, above LOLLIPOP_MR1, show the clear guideline. API 22 and
+                        // below take the overlay path.
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                             SettingActivity.mGuidlineClear.setVisibility(android.view.View.VISIBLE);
                             SettingActivity.mGuidlineClear.setAlpha(0f);
                             SettingActivity.mGuidlineClear.animate().alpha(1f).start();
@@ -102,7 +102,7 @@ public class default_browser {
                     }
                 }
                 else {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         // state is set before leaving for the details screen of the current
                         // default browser's package.
                         SettingActivity.state = "remove";

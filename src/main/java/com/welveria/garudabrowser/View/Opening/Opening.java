@@ -37,7 +37,7 @@ public class Opening extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_opening);
-        sharedPreferences = getSharedPreferences("MyPrefs",0);
+        sharedPreferences = getSharedPreferences("MyPrefs",MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // The splash is launched before the setup below, so it covers this screen until it closes
         // itself.
@@ -154,7 +154,7 @@ public class Opening extends AppCompatActivity {
         c.close();
         placeHolder = (PlaceHolderView) findViewById(R.id.placeHolder);
         placeHolder.getBuilder()
-                .setLayoutManager(new com.mindorks.placeholderview.SmoothLinearLayoutManager(this,0,false));
+                .setLayoutManager(new SmoothLinearLayoutManager(this,SmoothLinearLayoutManager.HORIZONTAL,false));
 
         init();
 
