@@ -63,8 +63,8 @@ public class child_icon {
                     new AlertDialog.Builder(placeHolderView.getContext());
             final android.view.View v = LayoutInflater.from(placeHolderView.getContext()).
                     inflate(R.layout.tambah_speed_dial,null,false);
-            EditText link = (EditText)v.findViewById(R.id.link);
-            Button btn = (Button)v.findViewById(R.id.btn);
+            EditText link = v.findViewById(R.id.link);
+            Button btn = v.findViewById(R.id.btn);
                     builder.setView(v);
 
             AlertDialog alertDialog = builder.create();

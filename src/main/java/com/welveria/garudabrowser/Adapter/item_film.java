@@ -52,12 +52,12 @@ public class item_film {
     private void onClick(){
         AlertDialog.Builder builder =  new AlertDialog.Builder(thumbnail.getContext());
         android.view.View view = LayoutInflater.from(thumbnail.getContext()).inflate(R.layout.detail_film,null);
-        ImageView thumbnail_view = (ImageView)view.findViewById(R.id.thumbnail);
-        TextView tonton = (TextView)view.findViewById(R.id.tonton);
-        TextView rilis = (TextView)view.findViewById(R.id.rilis);
-        TextView judul_view = (TextView)view.findViewById(R.id.judul);
-        TextView rating_view = (TextView)view.findViewById(R.id.rating);
-        TextView description = (TextView)view.findViewById(R.id.description);
+        ImageView thumbnail_view = view.findViewById(R.id.thumbnail);
+        TextView tonton = view.findViewById(R.id.tonton);
+        TextView rilis = view.findViewById(R.id.rilis);
+        TextView judul_view = view.findViewById(R.id.judul);
+        TextView rating_view = view.findViewById(R.id.rating);
+        TextView description = view.findViewById(R.id.description);
         Glide.with(view.getContext()).load(films.getThumbnail()).into(thumbnail_view);
         // The rating comes from this card's TextView text, which onResolve filled from getRating,
         // and is formatted through rating_film.

@@ -71,10 +71,10 @@ public class item_list_adapter extends RecyclerView.Adapter<item_list_adapter.Vi
         ImageView fav_view,close;
         public ViewHolder(View v){
             super(v);
-            fav_view = (ImageView) v.findViewById(R.id.fav);
-            title = (TextView) v.findViewById(R.id.title);
-            url = (TextView) v.findViewById(R.id.url);
-            close = (ImageView)v.findViewById(R.id.close);
+            fav_view = v.findViewById(R.id.fav);
+            title = v.findViewById(R.id.title);
+            url = v.findViewById(R.id.url);
+            close = v.findViewById(R.id.close);
 
 
         }

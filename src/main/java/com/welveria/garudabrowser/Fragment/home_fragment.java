@@ -110,11 +110,11 @@ public class home_fragment extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 View v = LayoutInflater.from(home_fragment.this.getContext()).inflate(R.layout.search_engine_item, null, false);
-                google = (LinearLayout) v.findViewById(R.id.google);
-                bing = (LinearLayout) v.findViewById(R.id.bing);
-                aol = (LinearLayout) v.findViewById(R.id.aol);
-                ask = (LinearLayout) v.findViewById(R.id.ask);
-                yahoo = (LinearLayout) v.findViewById(R.id.yahoo);
+                google = v.findViewById(R.id.google);
+                bing = v.findViewById(R.id.bing);
+                aol = v.findViewById(R.id.aol);
+                ask = v.findViewById(R.id.ask);
+                yahoo = v.findViewById(R.id.yahoo);
 
                 google.setOnClickListener(home_fragment.this);
                 aol.setOnClickListener(home_fragment.this);

@@ -36,14 +36,14 @@ public class Detail_Film extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail__film);
         intent = getIntent();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
 
-        judul = (TextView) findViewById(R.id.judul);
-        rilis = (TextView) findViewById(R.id.rilis);
-        rating = (TextView) findViewById(R.id.rating);
-        description = (TextView) findViewById(R.id.description);
-        lainnya = (PlaceHolderView) findViewById(R.id.lainnya);
+        judul = findViewById(R.id.judul);
+        rilis = findViewById(R.id.rilis);
+        rating = findViewById(R.id.rating);
+        description = findViewById(R.id.description);
+        lainnya = findViewById(R.id.lainnya);
         // Must run after the TextViews above are looked up, because it writes into them.
         option();
 
@@ -51,7 +51,7 @@ public class Detail_Film extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        youtube = (YouTubePlayerView) findViewById(R.id.youtube);
+        youtube = findViewById(R.id.youtube);
         // Runs after youtube is looked up, since loadVideo uses it.
         getData();
 

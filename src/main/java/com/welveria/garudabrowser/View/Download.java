@@ -20,11 +20,11 @@ public class Download extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.download);
 
-        PlaceHolderView list = (PlaceHolderView) findViewById(R.id.list_download);
+        PlaceHolderView list = findViewById(R.id.list_download);
         list.getBuilder().setLayoutManager(new SmoothLinearLayoutManager(this));
         sqlite_adapter dbku = new sqlite_adapter(this);
         // Columns: id_primary, id, fileName, url, status, date.

@@ -275,18 +275,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void render() {
-        left_navigation = (PlaceHolderView) findViewById(R.id.left_navigation);
+        left_navigation = findViewById(R.id.left_navigation);
         fragmentManager = getSupportFragmentManager();
-        list_tab = (RecyclerView) findViewById(R.id.list_tab);
+        list_tab = findViewById(R.id.list_tab);
         manager = new SmoothLinearLayoutManager(this);
         list_tab.setLayoutManager(manager);
         adapter = new item_list_adapter(tabModels, this);
-        right_navigation = (NavigationView) findViewById(R.id.right_navigation);
+        right_navigation = findViewById(R.id.right_navigation);
         // The adapter reads tabModels itself, so every list change needs notifyDataSetChanged.
         list_tab.setAdapter(adapter);
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        left_navigation_view = (NavigationView) findViewById(R.id.left_navigation_view);
-        mPanel = (RelativeLayout) findViewById(R.id.panel1);
+        drawer = findViewById(R.id.drawer);
+        left_navigation_view = findViewById(R.id.left_navigation_view);
+        mPanel = findViewById(R.id.panel1);
         findViewById(R.id.new_tab).setOnClickListener(this);
         findViewById(R.id.new_incognito_tab).setOnClickListener(this);
         findViewById(R.id.close_all_tabs).setOnClickListener(this);

@@ -36,7 +36,7 @@ public class Riwayat  extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_riwayat);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         intent = getIntent();
@@ -49,7 +49,7 @@ public class Riwayat  extends AppCompatActivity{
 
     private void setupAds(){
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.myBannerAdView);
+        adView = findViewById(R.id.myBannerAdView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -108,7 +108,7 @@ public class Riwayat  extends AppCompatActivity{
     public void render(){
         // riwayat is only assigned here, so check(), search() and the delete handler need render()
         // to have run first.
-        riwayat = (PlaceHolderView) findViewById(R.id.riwayat);
+        riwayat = findViewById(R.id.riwayat);
         riwayat.getBuilder().setLayoutManager(new SmoothLinearLayoutManager(
                 this,
                 SmoothLinearLayoutManager.VERTICAL,

@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setupAds(){
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.myBannerAdView);
+        adView = findViewById(R.id.myBannerAdView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -116,15 +116,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void render(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setting = (PlaceHolderView) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         setting.setNestedScrollingEnabled(false);
-        privasi = (PlaceHolderView) findViewById(R.id.privacy_setting);
+        privasi = findViewById(R.id.privacy_setting);
         privasi.setNestedScrollingEnabled(false);
-        tampilan = (PlaceHolderView) findViewById(R.id.apperance_setting);
+        tampilan = findViewById(R.id.apperance_setting);
         tampilan.setNestedScrollingEnabled(false);
-        lainnya = (PlaceHolderView) findViewById(R.id.other_setting);
+        lainnya = findViewById(R.id.other_setting);
         lainnya.setNestedScrollingEnabled(false);
     }
 
@@ -162,17 +162,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initView() {
         mOverlay = findViewById(R.id.overlay);
-        mGuidelineSetAktifkan = (TextView) findViewById(R.id.guideline_set_aktifkan);
+        mGuidelineSetAktifkan = findViewById(R.id.guideline_set_aktifkan);
         mGuidelineSetAktifkan.setOnClickListener(this);
-        mGuidelineSetImg = (LinearLayout) findViewById(R.id.guideline_set_img);
-        mGuidelineSetBatal = (TextView) findViewById(R.id.guideline_set_batal);
+        mGuidelineSetImg = findViewById(R.id.guideline_set_img);
+        mGuidelineSetBatal = findViewById(R.id.guideline_set_batal);
         mGuidelineSetBatal.setOnClickListener(this);
-        mGuidelneClearAtur = (TextView) findViewById(R.id.guidelne_clear_atur);
+        mGuidelneClearAtur = findViewById(R.id.guidelne_clear_atur);
         mGuidelneClearAtur.setOnClickListener(this);
-        mGuidelneClearBatal = (TextView) findViewById(R.id.guidelne_clear_batal);
+        mGuidelneClearBatal = findViewById(R.id.guidelne_clear_batal);
         mGuidelneClearBatal.setOnClickListener(this);
-        mGuidlineClear = (RelativeLayout) findViewById(R.id.guidline_clear);
-        mGuidelineSet = (ImageView) findViewById(R.id.guideline_set);
+        mGuidlineClear = findViewById(R.id.guidline_clear);
+        mGuidelineSet = findViewById(R.id.guideline_set);
     }
 
     @Override

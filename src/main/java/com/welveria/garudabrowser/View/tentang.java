@@ -17,10 +17,10 @@ public class tentang extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tentang);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.tentang);
-        TextView versi = (TextView) findViewById(R.id.versi);
+        TextView versi = findViewById(R.id.versi);
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             versi.setText(String.format(getString(R.string.versi), version));

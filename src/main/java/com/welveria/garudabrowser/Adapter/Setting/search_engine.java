@@ -78,11 +78,11 @@ public class search_engine implements View.OnClickListener{
 
         // The annotated fields are replaced by the dialog's own views, so onClick can match the
         // clicked view by reference.
-        google = (LinearLayout) v.findViewById(R.id.google);
-        bing = (LinearLayout) v.findViewById(R.id.bing);
-        aol = (LinearLayout) v.findViewById(R.id.aol);
-        ask = (LinearLayout) v.findViewById(R.id.ask);
-        yahoo = (LinearLayout) v.findViewById(R.id.yahoo);
+        google = v.findViewById(R.id.google);
+        bing = v.findViewById(R.id.bing);
+        aol = v.findViewById(R.id.aol);
+        ask = v.findViewById(R.id.ask);
+        yahoo = v.findViewById(R.id.yahoo);
 
         google.setOnClickListener(this);
         aol.setOnClickListener(this);

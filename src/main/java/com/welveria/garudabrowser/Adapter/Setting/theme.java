@@ -74,15 +74,15 @@ public class theme {
      * any other way.
      */
     private void color_picker(android.view.View v, sqlite_adapter dbku, AlertDialog alertDialog) {
-        red = (ImageView)v.findViewById(R.id.red);
-        green = (ImageView)v.findViewById(R.id.greeen);
-        blue = (ImageView)v.findViewById(R.id.blue);
-        darkdenim = (ImageView)v.findViewById(R.id.darkdenim);
-        yellow = (ImageView)v.findViewById(R.id.yellow);
-        silver = (ImageView)v.findViewById(R.id.silver);
-        redDark = (ImageView)v.findViewById(R.id.red_dark);
-        purple = (ImageView)v.findViewById(R.id.purple);
-        pink = (ImageView)v.findViewById(R.id.pink);
+        red = v.findViewById(R.id.red);
+        green = v.findViewById(R.id.greeen);
+        blue = v.findViewById(R.id.blue);
+        darkdenim = v.findViewById(R.id.darkdenim);
+        yellow = v.findViewById(R.id.yellow);
+        silver = v.findViewById(R.id.silver);
+        redDark = v.findViewById(R.id.red_dark);
+        purple = v.findViewById(R.id.purple);
+        pink = v.findViewById(R.id.pink);
 
         red.setOnClickListener(v1 -> {
             dbku.setOption(activity.getString(R.string.color),"#ea4752");

@@ -152,7 +152,7 @@ public class Opening extends AppCompatActivity {
 
         }
         c.close();
-        placeHolder = (PlaceHolderView) findViewById(R.id.placeHolder);
+        placeHolder = findViewById(R.id.placeHolder);
         placeHolder.getBuilder()
                 .setLayoutManager(new SmoothLinearLayoutManager(this,SmoothLinearLayoutManager.HORIZONTAL,false));
 

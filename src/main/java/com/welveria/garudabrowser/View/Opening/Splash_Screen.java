@@ -15,7 +15,7 @@ public class Splash_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash__screen);
 
-        icon = (ImageView)findViewById(R.id.icon_launcher);
+        icon = findViewById(R.id.icon_launcher);
         // 100 repeats of 800 ms run about 80 s, well past this screen's 2 s lifetime.
         Flubber
                 .with()
