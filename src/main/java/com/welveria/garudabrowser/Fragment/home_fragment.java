@@ -213,7 +213,7 @@ public class home_fragment extends Fragment implements View.OnClickListener {
                             if (!search.getText().toString().equals("")) {
                                 // The typed text is opened in a new web tab, then the box is
                                 // cleared for the next query.
-                                mainActivity.web_tab(String.valueOf(search.getText().toString()), "web");
+                                mainActivity.web_tab(search.getText().toString(), "web");
                                 search.setText("");
                                 status = true;
                                 break;

@@ -3,7 +3,6 @@ package com.welveria.garudabrowser.Fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.welveria.garudabrowser.Adapter.sqlite_adapter;
 import com.welveria.garudabrowser.R;
 import com.welveria.garudabrowser.View.Download;
 import com.welveria.garudabrowser.View.MainActivity;
@@ -32,7 +31,6 @@ public class navHead{
      */
     @Resolve
     public void onResolve(){
-        sqlite_adapter dbku = new sqlite_adapter(mainActivity);
         riwayat.setText(R.string.riwayat);
         download.setText(R.string.download);
     }

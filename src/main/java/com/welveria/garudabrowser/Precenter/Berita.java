@@ -102,7 +102,6 @@ public class Berita {
         if (kata.length <= 12) {
             return "";
         }
-        StringBuilder sumber = new StringBuilder(kata[12]);
         return kata[12].replace("</font", "");
     }
 }

@@ -274,8 +274,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void runDefaultApp() {
-        Intent selector;
-        selector = new Intent(Intent.ACTION_VIEW);
+        Intent selector = new Intent(Intent.ACTION_VIEW);
         selector.putExtra("exit", true);
         selector.setData(Uri.parse("http://"));
         startActivity(selector);

@@ -3,10 +3,8 @@ package com.welveria.garudabrowser.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -21,7 +19,6 @@ public class WebChromeClientCustom extends WebChromeClient {
     // Invoked by MainActivity's back press to ask the page to leave fullscreen.
     static CustomViewCallback customViewCallback;
     private int orientation;
-    private ValueCallback<Uri> mUploadMessage;
 
     //geolocation permission
     @Override
